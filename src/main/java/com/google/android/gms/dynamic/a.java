@@ -1,0 +1,273 @@
+package com.google.android.gms.dynamic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.FrameLayout.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+// Queues lifecycle calls until the delegate has been created, then replays them on it.
+public abstract class a<T extends LifecycleDelegate> {
+    /**
+     * Each queued call carries a rank for its lifecycle step: inflate 0, create 1, create view 2,
+     * start 4, resume 5. The ca method compares against these ranks, so they must keep rising in
+     * lifecycle order.
+     */
+    private interface a_2 {
+        public void b(LifecycleDelegate delegate);
+        public int getState();
+    }
+
+    private T a_4;
+    private LinkedList<a_2> c;
+    private Bundle b_3;
+    private final f<T> d = new f<T>() {
+        public void a(T delegate) {
+            a.this.a_4 = delegate;
+
+            {
+                Iterator iterator = a.this.c.iterator();
+
+                while(iterator.hasNext()) {
+                    a_2 call = (a_2)iterator.next();
+                    call.b(a.this.a_4);
+                }
+            }
+
+            a.this.c.clear();
+            // The delegate now holds the state, so the merged bundle is no longer handed back by
+            // onSaveInstanceState.
+            a.this.b_3 = null;
+        }
+
+    };
+
+    /**
+     * Drops queued calls from the tail while their rank is at least state, and stops at the first
+     * lower one. For example, with queue ranks [0,1,2,4,5], ca(4) leaves [0,1,2], so a stop
+     * cancels a pending start and resume.
+     */
+    private void ca(int state) {
+        while(!this.c.isEmpty()) {
+            if(this.c.getLast().getState() < state) {
+                return;
+            }
+
+            this.c.removeLast();
+        }
+
+    }
+
+    /**
+     * With a delegate, the call runs at once. Otherwise it is queued, its saved state is merged,
+     * and creation is requested again. A null savedState adds nothing.
+     */
+    private void a(Bundle savedState, a.a_2 call) {
+        if(this.a_4 != null) {
+            call.b(this.a_4);
+        } else {
+            if(this.c == null) {
+                this.c = new LinkedList();
+            }
+
+            this.c.add(call);
+            if(savedState != null) {
+                if(this.b_3 == null) {
+                    // Clones so that later putAll merges do not write into the caller's bundle.
+                    this.b_3 = (Bundle)savedState.clone();
+                } else {
+                    this.b_3.putAll(savedState);
+                }
+            }
+
+            this.a(this.d);
+        }
+
+    }
+
+    /**
+     * Fills the layout with a vertical column holding a text view, plus a button only when s0 is
+     * non-null. A click starts the intent built from the same context and status code.
+     */
+    public static void b(FrameLayout layout) {
+        final Context layoutParams = layout.getContext();
+        final int container = GooglePlayServicesUtil.isGooglePlayServicesAvailable(layoutParams);
+        Button button = null;
+        String s1 = GooglePlayServicesUtil.d(layoutParams, container);
+        String s0 = GooglePlayServicesUtil.e(layoutParams, container);
+        LinearLayout linearLayout = new LinearLayout(layout.getContext());
+        linearLayout.setOrientation(1);
+        LayoutParams layoutParams1 = new LayoutParams(-2, -2);
+        linearLayout.setLayoutParams(layoutParams1);
+        layout.addView(linearLayout);
+        TextView textView = new TextView(layout.getContext());
+        textView.setLayoutParams(new LayoutParams(-2, -2));
+        textView.setText(s1);
+        linearLayout.addView(textView);
+        if(s0 != null) {
+            Button button1 = new Button(layoutParams);
+            button1.setLayoutParams(new LayoutParams(-2, -2));
+            button1.setText(s0);
+            linearLayout.addView(button1);
+            button = button1;
+        }
+
+        if(button != null) {
+            button.setOnClickListener(new OnClickListener() {
+                public void onClick(View event) {
+                    layoutParams.startActivity(GooglePlayServicesUtil.c(layoutParams, container));
+                }
+            });
+        }
+
+    }
+
+    protected void a(FrameLayout container) {
+        b(container);
+    }
+
+    protected abstract void a(f<T> callback);
+
+    public T gC() {
+        return this.a_4;
+    }
+
+    public void onCreate(final Bundle savedInstanceState) {
+        this.a(savedInstanceState, new a_2() {
+            public void b(LifecycleDelegate delegate) {
+                a.this.a_4.onCreate(savedInstanceState);
+            }
+
+            public int getState() {
+                return 1;
+            }
+        });
+    }
+
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final FrameLayout frameLayout = new FrameLayout(inflater.getContext());
+        this.a(savedInstanceState, new a_2() {
+            public void b(LifecycleDelegate delegate) {
+                frameLayout.removeAllViews();
+                frameLayout.addView(a.this.a_4.onCreateView(inflater, container, savedInstanceState));
+            }
+
+            public int getState() {
+                return 2;
+            }
+        });
+        // Until a delegate exists, the returned frame shows the fallback views. The queued call
+        // clears them when it replays.
+        if(this.a_4 == null) {
+            this.a(frameLayout);
+        }
+
+        return frameLayout;
+    }
+
+    public void onDestroy() {
+        if(this.a_4 != null) {
+            this.a_4.onDestroy();
+        } else {
+            // Before creation, this cancels the queued create and every later step, leaving only
+            // an inflate.
+            this.ca(1);
+        }
+
+    }
+
+    public void onDestroyView() {
+        if(this.a_4 != null) {
+            this.a_4.onDestroyView();
+        } else {
+            this.ca(2);
+        }
+
+    }
+
+    public void onInflate(final Activity activity, final Bundle attrs, final Bundle savedInstanceState) {
+        this.a(savedInstanceState, new a_2() {
+            public void b(LifecycleDelegate delegate) {
+                a.this.a_4.onInflate(activity, attrs, savedInstanceState);
+            }
+
+            public int getState() {
+                return 0;
+            }
+        });
+    }
+
+    /**
+     * Not queued: a low-memory call before creation is lost.
+     */
+    public void onLowMemory() {
+        if(this.a_4 != null) {
+            this.a_4.onLowMemory();
+        }
+
+    }
+
+    public void onPause() {
+        if(this.a_4 != null) {
+            this.a_4.onPause();
+        } else {
+            // Cancels only a pending resume.
+            this.ca(5);
+        }
+
+    }
+
+    public void onResume() {
+        this.a(null, new a_2() {
+            public void b(LifecycleDelegate delegate) {
+                a.this.a_4.onResume();
+            }
+
+            public int getState() {
+                return 5;
+            }
+        });
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        if(this.a_4 != null) {
+            this.a_4.onSaveInstanceState(outState);
+        } else if(this.b_3 != null) {
+            outState.putAll(this.b_3);
+        }
+
+    }
+
+    public void onStart() {
+        this.a(null, new a_2() {
+            public void b(LifecycleDelegate delegate) {
+                a.this.a_4.onStart();
+            }
+
+            public int getState() {
+                return 4;
+            }
+        });
+    }
+
+    public void onStop() {
+        if(this.a_4 != null) {
+            this.a_4.onStop();
+        } else {
+            this.ca(4);
+        }
+
+    }
+}
