@@ -14,7 +14,7 @@ public class a {
         void onSignInSucceeded();
     }
 
-    static final int SIGN_IN_REQUEST = 9001;
+    private static final int SIGN_IN_REQUEST = 9001;
     private final Activity activity;
     private a_2 listener;
     private boolean signedIn;
