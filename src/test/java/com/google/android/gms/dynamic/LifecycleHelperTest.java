@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class LifecycleHelperTest {
                 return method.getName().equals("onCreateView") ? delegateView = new View(activity) : null;
             });
 
-    /** A caller's subclass: it creates the delegate later, when deliver() runs. */
+    /** A caller's subclass: it keeps the callback, and the test hands the delegate to it later. */
     private static class Helper extends a<LifecycleDelegate> {
         f<LifecycleDelegate> callback;
 
@@ -52,6 +51,9 @@ public class LifecycleHelperTest {
     }
 
     private final Helper helper = new Helper();
+    /** The delegate calls that queueAllSteps makes, in order, with their saved state. */
+    private static final List<String> ALL_STEPS =
+            List.of("onInflate:inflated", "onCreate:created", "onCreateView:viewed", "onStart", "onResume");
 
     private static Bundle state(String key) {
         Bundle bundle = new Bundle();
@@ -73,7 +75,7 @@ public class LifecycleHelperTest {
         FrameLayout frame = queueAllSteps(helper);
         assertTrue(calls.isEmpty());
         helper.callback.a(delegate);
-        assertEquals(List.of("onInflate:inflated", "onCreate:created", "onCreateView:viewed", "onStart", "onResume"), calls);
+        assertEquals(ALL_STEPS, calls);
         assertSame(delegate, helper.gC());
         assertEquals(1, frame.getChildCount());
         assertSame(delegateView, frame.getChildAt(0));
@@ -100,8 +102,7 @@ public class LifecycleHelperTest {
             cancelled.onLowMemory();
             calls.clear();
             cancelled.callback.a(delegate);
-            assertEquals(List.of("onInflate", "onCreate", "onCreateView", "onStart").subList(0, kept),
-                    calls.stream().map(call -> call.replaceAll(":.*", "")).collect(Collectors.toList()));
+            assertEquals(ALL_STEPS.subList(0, kept), calls);
         }
     }
 
