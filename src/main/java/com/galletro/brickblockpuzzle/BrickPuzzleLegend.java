@@ -126,6 +126,15 @@ public class BrickPuzzleLegend extends Cocos2dxActivity implements a.a_2{
 
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Destroy the AdView.
+	    if (adBanner != null) {
+	      adBanner.destroy();
+	    }
+		super.onDestroy();
+	}
 	
 	public void loadAdBanner(JSONObject obj){
 		runOnUiThread(new Runnable() {			

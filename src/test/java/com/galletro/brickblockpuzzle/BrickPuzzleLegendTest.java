@@ -102,6 +102,9 @@ public class BrickPuzzleLegendTest {
         assertFalse(banner().isEnabled());
         controller.resume();
         assertTrue(banner().isEnabled());
+        AdView banner = banner();
+        controller.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test

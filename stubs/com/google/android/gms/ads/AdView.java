@@ -1,5 +1,6 @@
 // Stand-in for the ads service's banner: ad services are not rebuilt here. A load fills the banner
-// at once with a plain solid placeholder of its size; a paused banner is disabled until resumed.
+// at once with a plain solid placeholder of its size; a paused banner is disabled until resumed,
+// and a destroyed one drops its ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,5 +36,9 @@ public class AdView extends FrameLayout {
 
     public void resume() {
         setEnabled(true);
+    }
+
+    public void destroy() {
+        removeAllViews();
     }
 }
