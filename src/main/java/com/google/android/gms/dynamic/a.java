@@ -102,11 +102,11 @@ public abstract class a<T extends LifecycleDelegate> {
      * non-null. A click starts the intent built from the same context and status code.
      */
     public static void b(FrameLayout layout) {
-        final Context layoutParams = layout.getContext();
-        final int container = GooglePlayServicesUtil.isGooglePlayServicesAvailable(layoutParams);
+        final Context context = layout.getContext();
+        final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         Button button = null;
-        String s1 = GooglePlayServicesUtil.d(layoutParams, container);
-        String s0 = GooglePlayServicesUtil.e(layoutParams, container);
+        String s1 = GooglePlayServicesUtil.d(context, status);
+        String s0 = GooglePlayServicesUtil.e(context, status);
         LinearLayout linearLayout = new LinearLayout(layout.getContext());
         linearLayout.setOrientation(1);
         LayoutParams layoutParams1 = new LayoutParams(-2, -2);
@@ -117,7 +117,7 @@ public abstract class a<T extends LifecycleDelegate> {
         textView.setText(s1);
         linearLayout.addView(textView);
         if(s0 != null) {
-            Button button1 = new Button(layoutParams);
+            Button button1 = new Button(context);
             button1.setLayoutParams(new LayoutParams(-2, -2));
             button1.setText(s0);
             linearLayout.addView(button1);
@@ -126,8 +126,8 @@ public abstract class a<T extends LifecycleDelegate> {
 
         if(button != null) {
             button.setOnClickListener(new OnClickListener() {
-                public void onClick(View event) {
-                    layoutParams.startActivity(GooglePlayServicesUtil.c(layoutParams, container));
+                public void onClick(View view) {
+                    context.startActivity(GooglePlayServicesUtil.c(context, status));
                 }
             });
         }
