@@ -30,26 +30,26 @@ public abstract class a<T extends LifecycleDelegate> {
         public int getState();
     }
 
-    private T a_4;
-    private LinkedList<a_2> c;
-    private Bundle b_3;
+    private T delegate;
+    private LinkedList<a_2> pendingSteps;
+    private Bundle mergedState;
     private final f<T> d = new f<T>() {
         public void a(T delegate) {
-            a.this.a_4 = delegate;
+            a.this.delegate = delegate;
 
             {
-                Iterator iterator = a.this.c.iterator();
+                Iterator<a_2> iterator = a.this.pendingSteps.iterator();
 
                 while(iterator.hasNext()) {
-                    a_2 call = (a_2)iterator.next();
-                    call.b(a.this.a_4);
+                    a_2 call = iterator.next();
+                    call.b(a.this.delegate);
                 }
             }
 
-            a.this.c.clear();
+            a.this.pendingSteps.clear();
             // The delegate now holds the state, so the merged bundle is no longer handed back by
             // onSaveInstanceState.
-            a.this.b_3 = null;
+            a.this.mergedState = null;
         }
 
     };
@@ -60,12 +60,12 @@ public abstract class a<T extends LifecycleDelegate> {
      * cancels a pending start and resume.
      */
     private void ca(int state) {
-        while(!this.c.isEmpty()) {
-            if(this.c.getLast().getState() < state) {
+        while(!this.pendingSteps.isEmpty()) {
+            if(this.pendingSteps.getLast().getState() < state) {
                 return;
             }
 
-            this.c.removeLast();
+            this.pendingSteps.removeLast();
         }
 
     }
@@ -75,20 +75,20 @@ public abstract class a<T extends LifecycleDelegate> {
      * and creation is requested again. A null savedState adds nothing.
      */
     private void a(Bundle savedState, a.a_2 call) {
-        if(this.a_4 != null) {
-            call.b(this.a_4);
+        if(this.delegate != null) {
+            call.b(this.delegate);
         } else {
-            if(this.c == null) {
-                this.c = new LinkedList();
+            if(this.pendingSteps == null) {
+                this.pendingSteps = new LinkedList<a_2>();
             }
 
-            this.c.add(call);
+            this.pendingSteps.add(call);
             if(savedState != null) {
-                if(this.b_3 == null) {
+                if(this.mergedState == null) {
                     // Clones so that later putAll merges do not write into the caller's bundle.
-                    this.b_3 = (Bundle)savedState.clone();
+                    this.mergedState = (Bundle)savedState.clone();
                 } else {
-                    this.b_3.putAll(savedState);
+                    this.mergedState.putAll(savedState);
                 }
             }
 
@@ -141,13 +141,13 @@ public abstract class a<T extends LifecycleDelegate> {
     protected abstract void a(f<T> callback);
 
     public T gC() {
-        return this.a_4;
+        return this.delegate;
     }
 
     public void onCreate(final Bundle savedInstanceState) {
         this.a(savedInstanceState, new a_2() {
             public void b(LifecycleDelegate delegate) {
-                a.this.a_4.onCreate(savedInstanceState);
+                a.this.delegate.onCreate(savedInstanceState);
             }
 
             public int getState() {
@@ -161,7 +161,7 @@ public abstract class a<T extends LifecycleDelegate> {
         this.a(savedInstanceState, new a_2() {
             public void b(LifecycleDelegate delegate) {
                 frameLayout.removeAllViews();
-                frameLayout.addView(a.this.a_4.onCreateView(inflater, container, savedInstanceState));
+                frameLayout.addView(a.this.delegate.onCreateView(inflater, container, savedInstanceState));
             }
 
             public int getState() {
@@ -170,7 +170,7 @@ public abstract class a<T extends LifecycleDelegate> {
         });
         // Until a delegate exists, the returned frame shows the fallback views. The queued call
         // clears them when it replays.
-        if(this.a_4 == null) {
+        if(this.delegate == null) {
             this.a(frameLayout);
         }
 
@@ -178,8 +178,8 @@ public abstract class a<T extends LifecycleDelegate> {
     }
 
     public void onDestroy() {
-        if(this.a_4 != null) {
-            this.a_4.onDestroy();
+        if(this.delegate != null) {
+            this.delegate.onDestroy();
         } else {
             // Before creation, this cancels the queued create and every later step, leaving only
             // an inflate.
@@ -189,8 +189,8 @@ public abstract class a<T extends LifecycleDelegate> {
     }
 
     public void onDestroyView() {
-        if(this.a_4 != null) {
-            this.a_4.onDestroyView();
+        if(this.delegate != null) {
+            this.delegate.onDestroyView();
         } else {
             this.ca(2);
         }
@@ -200,7 +200,7 @@ public abstract class a<T extends LifecycleDelegate> {
     public void onInflate(final Activity activity, final Bundle attrs, final Bundle savedInstanceState) {
         this.a(savedInstanceState, new a_2() {
             public void b(LifecycleDelegate delegate) {
-                a.this.a_4.onInflate(activity, attrs, savedInstanceState);
+                a.this.delegate.onInflate(activity, attrs, savedInstanceState);
             }
 
             public int getState() {
@@ -213,15 +213,15 @@ public abstract class a<T extends LifecycleDelegate> {
      * Not queued: a low-memory call before creation is lost.
      */
     public void onLowMemory() {
-        if(this.a_4 != null) {
-            this.a_4.onLowMemory();
+        if(this.delegate != null) {
+            this.delegate.onLowMemory();
         }
 
     }
 
     public void onPause() {
-        if(this.a_4 != null) {
-            this.a_4.onPause();
+        if(this.delegate != null) {
+            this.delegate.onPause();
         } else {
             // Cancels only a pending resume.
             this.ca(5);
@@ -232,7 +232,7 @@ public abstract class a<T extends LifecycleDelegate> {
     public void onResume() {
         this.a(null, new a_2() {
             public void b(LifecycleDelegate delegate) {
-                a.this.a_4.onResume();
+                a.this.delegate.onResume();
             }
 
             public int getState() {
@@ -242,10 +242,10 @@ public abstract class a<T extends LifecycleDelegate> {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        if(this.a_4 != null) {
-            this.a_4.onSaveInstanceState(outState);
-        } else if(this.b_3 != null) {
-            outState.putAll(this.b_3);
+        if(this.delegate != null) {
+            this.delegate.onSaveInstanceState(outState);
+        } else if(this.mergedState != null) {
+            outState.putAll(this.mergedState);
         }
 
     }
@@ -253,7 +253,7 @@ public abstract class a<T extends LifecycleDelegate> {
     public void onStart() {
         this.a(null, new a_2() {
             public void b(LifecycleDelegate delegate) {
-                a.this.a_4.onStart();
+                a.this.delegate.onStart();
             }
 
             public int getState() {
@@ -263,8 +263,8 @@ public abstract class a<T extends LifecycleDelegate> {
     }
 
     public void onStop() {
-        if(this.a_4 != null) {
-            this.a_4.onStop();
+        if(this.delegate != null) {
+            this.delegate.onStop();
         } else {
             this.ca(4);
         }
