@@ -281,12 +281,12 @@ public class BrickPuzzleLegend extends Cocos2dxActivity implements a.a_2{
 		{
 			idMoreGame = this.getPackageName();
 		}
-		final String b = idMoreGame;
+		final String moreGamePackage = idMoreGame;
 		runOnUiThread(new Runnable() {			
 			@Override
 			public void run() {
 				try {
-			        Uri uri = Uri.parse("market://details?id=" + b);
+			        Uri uri = Uri.parse("market://details?id=" + moreGamePackage);
 			        Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			        try {
 			            startActivity(i);
